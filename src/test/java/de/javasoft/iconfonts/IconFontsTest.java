@@ -48,7 +48,7 @@ public class IconFontsTest {
     }
 
     private static Rectangle bounds(char ch, float size) {
-        Font font = new Font(Font.DIALOG, Font.PLAIN, 12).deriveFont(size);
+        Font font = Glyph.STAR.createFont().deriveFont(size);
         return font.getStringBounds(String.valueOf(ch), new FontRenderContext(null, true, true)).getBounds();
     }
 
