@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
-import java.awt.Image;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.font.FontRenderContext;
@@ -47,26 +46,33 @@ public class IconFontsTest {
         DIALOG_CLOSER.stop();
     }
 
-    private static Rectangle bounds(char ch, float size) {
+    private static Rectangle starBounds(float size) {
         Font font = Glyph.STAR.createFont().deriveFont(size);
-        return font.getStringBounds(String.valueOf(ch), new FontRenderContext(null, true, true)).getBounds();
+        return font.getStringBounds(String.valueOf(Glyph.STAR.getChar()), new FontRenderContext(null, true, true)).getBounds();
     }
 
-    private static boolean hasPixel(BufferedImage image, Color color) {
+    /**
+     * Checks that every painted pixel of the image has the colour (edges may be partly
+     * transparent) and returns their bounds, or null when nothing is painted.
+     */
+    private static Rectangle paintedBounds(BufferedImage image, Color color) {
+        Rectangle painted = null;
         for (int y = 0; y < image.getHeight(); y++) {
             for (int x = 0; x < image.getWidth(); x++) {
-                if (image.getRGB(x, y) == color.getRGB()) {
-                    return true;
+                int argb = image.getRGB(x, y);
+                if (argb != 0) {
+                    assertEquals(color.getRGB() & 0xFFFFFF, argb & 0xFFFFFF);
+                    painted = painted == null ? new Rectangle(x, y, 1, 1) : painted.union(new Rectangle(x, y, 1, 1));
                 }
             }
         }
-        return false;
+        return painted;
     }
 
     @Test
     public void fontIconMeasuresAndPaintsTheGlyphInItsColour() {
         FontIcon icon = new FontIcon(Glyph.STAR, 24f, Color.RED);
-        Rectangle expected = bounds('\u2605', 24f);
+        Rectangle expected = starBounds(24f);
         assertEquals(expected.width, icon.getIconWidth());
         assertEquals(expected.height, icon.getIconHeight());
 
@@ -78,16 +84,7 @@ public class IconFontsTest {
         g2.dispose();
         // the glyph is drawn in red inside the icon's box, with its top at y; the star stands on
         // the baseline, one descent above the box's bottom
-        Rectangle painted = null;
-        for (int y = 0; y < canvas.getHeight(); y++) {
-            for (int x = 0; x < canvas.getWidth(); x++) {
-                int argb = canvas.getRGB(x, y);
-                if (argb != 0) {
-                    assertEquals(Color.RED.getRGB() & 0xFFFFFF, argb & 0xFFFFFF);
-                    painted = painted == null ? new Rectangle(x, y, 1, 1) : painted.union(new Rectangle(x, y, 1, 1));
-                }
-            }
-        }
+        Rectangle painted = paintedBounds(canvas, Color.RED);
         Rectangle box = new Rectangle(10, 20, icon.getIconWidth(), icon.getIconHeight());
         assertTrue(painted + " outside " + box, painted != null && box.contains(painted));
         int baseline = 20 + icon.getIconHeight() - canvas.createGraphics().getFontMetrics(icon.font).getDescent();
@@ -127,18 +124,17 @@ public class IconFontsTest {
 
     @Test
     public void createImageDrawsTheGlyphInTheGivenColourOrLabelForeground() {
-        Rectangle expected = bounds('\u2605', 30f);
-        Image image = IconChar.createImage(Glyph.STAR, 30f, Color.RED);
-        BufferedImage red = (BufferedImage) image;
+        Rectangle expected = starBounds(30f);
+        BufferedImage red = (BufferedImage) IconChar.createImage(Glyph.STAR, 30f, Color.RED);
         assertEquals(BufferedImage.TYPE_INT_ARGB, red.getType());
         assertEquals(expected.width, red.getWidth());
         assertEquals(expected.height, red.getHeight());
-        assertTrue(hasPixel(red, Color.RED));
+        assertTrue(paintedBounds(red, Color.RED) != null);
 
         Color labelForeground = UIManager.getColor("Label.foreground");
         UIManager.put("Label.foreground", Color.MAGENTA);
         try {
-            assertTrue(hasPixel((BufferedImage) IconChar.createImage(Glyph.STAR, 30f), Color.MAGENTA));
+            assertTrue(paintedBounds((BufferedImage) IconChar.createImage(Glyph.STAR, 30f), Color.MAGENTA) != null);
         } finally {
             UIManager.put("Label.foreground", labelForeground);
         }
