@@ -123,9 +123,7 @@ public interface IconChar {
      */
     static Image createImage(IconChar iconChar, float size, Color color) {
         // Unlike FontIcon, the size is used as given and is not multiplied by the UI scale factor.
-        char ch      = iconChar.getChar();
-        Font f       = getFont(iconChar, size);
-        return createImage(ch, f, color);
+        return createImage(iconChar.getChar(), getFont(iconChar, size), color);
     }
 
     /**
