@@ -36,11 +36,11 @@ import javax.swing.Icon;
  * @see IconChar
  */
 public class FontIcon implements Icon, Scalable {
+    protected Font font;
     /**
      * Set together with bounds by getBounds(), so it stays null until the icon has been measured
      * once.
      */
-    protected Font font;
     protected GlyphVector glyphVector;
     protected Color color;
     protected char chr;
